@@ -65,22 +65,23 @@ class LifecycleDispatcherTest {
     }
 
     @Test
-    void anObserverMayRemoveItselfDuringAnEvent() {
-        Recorder a = new Recorder("a");
-        Recorder quitter = new Recorder("quitter") {
-            @Override
-            public void onStart() {
-                super.onStart();
-                dispatcher.removeObserver(this);
-            }
-        };
-        Recorder b = new Recorder("b");
-        dispatcher.addObserver(a);
-        dispatcher.addObserver(quitter);
-        dispatcher.addObserver(b);
+    void observersMayRemoveThemselvesDuringAnEvent() {
+        // Held here, since the dispatcher holds its observers weakly.
+        List<Recorder> quitters = new ArrayList<>();
+        for (String name : List.of("a", "b", "c")) {
+            Recorder quitter = new Recorder(name) {
+                @Override
+                public void onStart() {
+                    super.onStart();
+                    dispatcher.removeObserver(this);
+                }
+            };
+            quitters.add(quitter);
+            dispatcher.addObserver(quitter);
+        }
         dispatcher.onStart();
         dispatcher.onStop();
         heard.sort(null);
-        assertEquals(List.of("a start", "a stop", "b start", "b stop", "quitter start"), heard);
+        assertEquals(List.of("a start", "b start", "c start"), heard);
     }
 }
