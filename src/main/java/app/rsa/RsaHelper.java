@@ -27,7 +27,7 @@ import kotlinx.coroutines.internal.k_2;
 public final class RsaHelper {
     /**
      * Blocks the calling thread until the decrypt channel replies. Returns that reply, or "" if
-     * the reply is null.
+     * the reply is null or the channel is not open yet.
      */
     public static final String decryptByPrivateKey(String encryptBody) {
         ResultHolder holder = new ResultHolder();
@@ -52,6 +52,9 @@ public final class RsaHelper {
                 if (channel != null) {
                     // The mode passed to SwitchLatchCallback does not change what is stored.
                     channel.send(encryptBody, new SwitchLatchCallback(holder, countDownLatch, 0));
+                } else {
+                    // No channel yet: nothing would reply, so release the caller with "".
+                    countDownLatch.countDown();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -65,7 +68,7 @@ public final class RsaHelper {
                 return (Resumable<UnitValue>) (Resumable) new DecryptByPrivateKeyJob((Resumable) completion);
             }
         }
-        // Launches before awaiting, because only the job's reply counts the latch down.
+        // Launches before awaiting, because only the job counts the latch down.
         kotlinx.coroutines.a_2.f(GlobalLaunchScope.INSTANCE, k_2.a, 0, new DecryptByPrivateKeyJob(null), 2, null);
         try {
             // Waits with no timeout.
@@ -99,6 +102,8 @@ public final class RsaHelper {
                 if (channel != null) {
                     // LatchCallback stores the reply as received, or "" for null.
                     channel.send(requestBody, new LatchCallback(holder, countDownLatch));
+                } else {
+                    countDownLatch.countDown();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -141,6 +146,8 @@ public final class RsaHelper {
                 MessageChannel channel = MainApplication.getSecretChannel();
                 if (channel != null) {
                     channel.send(requestBody, new LatchStringCallback(holder, countDownLatch, 0));
+                } else {
+                    countDownLatch.countDown();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -185,6 +192,8 @@ public final class RsaHelper {
                     // Same message and channel as initBackUpDomain. Only the callback class
                     // differs, and both store the reply the same way.
                     channel.send("YOUR_APP_ID", new SwitchLatchCallback(holder, countDownLatch, 1));
+                } else {
+                    countDownLatch.countDown();
                 }
                 return UnitValue.INSTANCE;
             }
@@ -227,6 +236,8 @@ public final class RsaHelper {
                 MessageChannel channel = MainApplication.getDomainChannel();
                 if (channel != null) {
                     channel.send("YOUR_APP_ID", new LatchStringCallback(holder, countDownLatch, 1));
+                } else {
+                    countDownLatch.countDown();
                 }
                 return UnitValue.INSTANCE;
             }

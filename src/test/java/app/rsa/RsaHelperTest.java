@@ -10,6 +10,7 @@ import com.kan1080.app.app.MainApplication;
 
 import engine.StandInEngine;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -23,8 +24,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-// A reply that never comes would block the caller forever.
-@Timeout(30)
+// A reply that never comes would block the caller forever, and the calls swallow an interrupt, so
+// each test runs on its own thread and fails after 30 s.
+@Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class RsaHelperTest {
     private static StandInEngine engine;
 
@@ -68,6 +70,19 @@ class RsaHelperTest {
     @Test
     void noDomainSetComesBackAsEmpty() {
         MainApplication.connect(new StandInEngine(Map.of()));
+        assertEquals("", RsaHelper.initBaseUrl());
+        assertEquals("", RsaHelper.initBackUpDomain());
+    }
+
+    @Test
+    void everyCallReturnsEmptyBeforeTheChannelsAreOpen() throws Exception {
+        for (Field channel : MainApplication.class.getDeclaredFields()) {
+            channel.setAccessible(true);
+            channel.set(null, null);
+        }
+        assertEquals("", RsaHelper.decryptByPrivateKey("x"));
+        assertEquals("", RsaHelper.encryptByPrivateKey("x"));
+        assertEquals("", RsaHelper.decodeCustomSecret("eA=="));
         assertEquals("", RsaHelper.initBaseUrl());
         assertEquals("", RsaHelper.initBackUpDomain());
     }
