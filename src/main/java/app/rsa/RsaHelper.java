@@ -2,23 +2,24 @@ package app.rsa;
 
 import app.channel.MessageChannel;
 
-import app.continuation.Resumable;
-
-import app.core.UnitValue;
-
-import app.coroutine.SuspendTask;
-
-import app.function.TwoArgFunction;
-
 import app.ref.ResultHolder;
-
-import app.scope.GlobalLaunchScope;
 
 import com.kan1080.app.app.MainApplication;
 
 import java.util.concurrent.CountDownLatch;
 
-import kotlinx.coroutines.internal.k_2;
+import kotlin.Unit;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Sends each request over a message channel on the main dispatcher and blocks
@@ -37,17 +38,17 @@ public final class RsaHelper {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // The local job class captures encryptBody, holder and latch. A new holder and latch per
         // call keep concurrent calls apart.
-        final class DecryptByPrivateKeyJob extends SuspendTask implements TwoArgFunction {
+        final class DecryptByPrivateKeyJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
                 // Runs the body on a fresh job bound to the given completion.
-                DecryptByPrivateKeyJob job = new DecryptByPrivateKeyJob((Resumable) completion);
-                job.runBody(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                DecryptByPrivateKeyJob job = new DecryptByPrivateKeyJob((Continuation) completion);
+                job.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object runBody(Object result) {
+            public final Object invokeSuspend(Object result) {
                 MessageChannel channel = MainApplication.getDecryptChannel();
                 if (channel != null) {
                     // The mode passed to SwitchLatchCallback does not change what is stored.
@@ -56,20 +57,21 @@ public final class RsaHelper {
                     // No channel yet: nothing would reply, so release the caller with "".
                     countDownLatch.countDown();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            DecryptByPrivateKeyJob(Resumable<? super DecryptByPrivateKeyJob> completion) {
-                super(2, (Resumable) completion);
+            DecryptByPrivateKeyJob(Continuation<? super DecryptByPrivateKeyJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Resumable<UnitValue> createTask(Object value, Resumable<?> completion) {
-                return (Resumable<UnitValue>) (Resumable) new DecryptByPrivateKeyJob((Resumable) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new DecryptByPrivateKeyJob((Continuation) completion);
             }
         }
         // Launches before awaiting, because only the job counts the latch down.
-        kotlinx.coroutines.a_2.f(GlobalLaunchScope.INSTANCE, k_2.a, 0, new DecryptByPrivateKeyJob(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                new DecryptByPrivateKeyJob(null));
         try {
             // Waits with no timeout.
             countDownLatch.await();
@@ -88,16 +90,16 @@ public final class RsaHelper {
         ResultHolder holder = new ResultHolder();
         holder.value = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class EncryptByPrivateKeyJob extends SuspendTask implements TwoArgFunction {
+        final class EncryptByPrivateKeyJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
-                EncryptByPrivateKeyJob job = new EncryptByPrivateKeyJob((Resumable) completion);
-                job.runBody(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                EncryptByPrivateKeyJob job = new EncryptByPrivateKeyJob((Continuation) completion);
+                job.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object runBody(Object result) {
+            public final Object invokeSuspend(Object result) {
                 MessageChannel channel = MainApplication.getEncryptChannel();
                 if (channel != null) {
                     // LatchCallback stores the reply as received, or "" for null.
@@ -105,19 +107,20 @@ public final class RsaHelper {
                 } else {
                     countDownLatch.countDown();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            EncryptByPrivateKeyJob(Resumable<? super EncryptByPrivateKeyJob> completion) {
-                super(2, (Resumable) completion);
+            EncryptByPrivateKeyJob(Continuation<? super EncryptByPrivateKeyJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Resumable<UnitValue> createTask(Object value, Resumable<?> completion) {
-                return (Resumable<UnitValue>) (Resumable) new EncryptByPrivateKeyJob((Resumable) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new EncryptByPrivateKeyJob((Continuation) completion);
             }
         }
-        kotlinx.coroutines.a_2.f(GlobalLaunchScope.INSTANCE, k_2.a, 0, new EncryptByPrivateKeyJob(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                new EncryptByPrivateKeyJob(null));
         try {
             countDownLatch.await();
         } catch (InterruptedException e) {
@@ -133,35 +136,36 @@ public final class RsaHelper {
         ResultHolder holder = new ResultHolder();
         holder.value = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class DecodeCustomSecretJob extends SuspendTask implements TwoArgFunction {
+        final class DecodeCustomSecretJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
-                DecodeCustomSecretJob job = new DecodeCustomSecretJob((Resumable) completion);
-                job.runBody(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                DecodeCustomSecretJob job = new DecodeCustomSecretJob((Continuation) completion);
+                job.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object runBody(Object result) {
+            public final Object invokeSuspend(Object result) {
                 MessageChannel channel = MainApplication.getSecretChannel();
                 if (channel != null) {
                     channel.send(requestBody, new LatchStringCallback(holder, countDownLatch, 0));
                 } else {
                     countDownLatch.countDown();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            DecodeCustomSecretJob(Resumable<? super DecodeCustomSecretJob> completion) {
-                super(2, (Resumable) completion);
+            DecodeCustomSecretJob(Continuation<? super DecodeCustomSecretJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Resumable<UnitValue> createTask(Object value, Resumable<?> completion) {
-                return (Resumable<UnitValue>) (Resumable) new DecodeCustomSecretJob((Resumable) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new DecodeCustomSecretJob((Continuation) completion);
             }
         }
-        kotlinx.coroutines.a_2.f(GlobalLaunchScope.INSTANCE, k_2.a, 0, new DecodeCustomSecretJob(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                new DecodeCustomSecretJob(null));
         try {
             countDownLatch.await();
         } catch (InterruptedException e) {
@@ -177,16 +181,16 @@ public final class RsaHelper {
         ResultHolder holder = new ResultHolder();
         holder.value = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class InitBaseUrlJob extends SuspendTask implements TwoArgFunction {
+        final class InitBaseUrlJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
-                InitBaseUrlJob job = new InitBaseUrlJob((Resumable) completion);
-                job.runBody(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                InitBaseUrlJob job = new InitBaseUrlJob((Continuation) completion);
+                job.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object runBody(Object result) {
+            public final Object invokeSuspend(Object result) {
                 MessageChannel channel = MainApplication.getDomainChannel();
                 if (channel != null) {
                     // Same message and channel as initBackUpDomain. Only the callback class
@@ -195,19 +199,20 @@ public final class RsaHelper {
                 } else {
                     countDownLatch.countDown();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            InitBaseUrlJob(Resumable<? super InitBaseUrlJob> completion) {
-                super(2, (Resumable) completion);
+            InitBaseUrlJob(Continuation<? super InitBaseUrlJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Resumable<UnitValue> createTask(Object value, Resumable<?> completion) {
-                return (Resumable<UnitValue>) (Resumable) new InitBaseUrlJob((Resumable) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new InitBaseUrlJob((Continuation) completion);
             }
         }
-        kotlinx.coroutines.a_2.f(GlobalLaunchScope.INSTANCE, k_2.a, 0, new InitBaseUrlJob(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                new InitBaseUrlJob(null));
         try {
             countDownLatch.await();
         } catch (InterruptedException e) {
@@ -223,35 +228,36 @@ public final class RsaHelper {
         ResultHolder holder = new ResultHolder();
         holder.value = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
-        final class InitBackUpDomainJob extends SuspendTask implements TwoArgFunction {
+        final class InitBackUpDomainJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
             public Object invoke(Object scope, Object completion) {
-                InitBackUpDomainJob job = new InitBackUpDomainJob((Resumable) completion);
-                job.runBody(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                InitBackUpDomainJob job = new InitBackUpDomainJob((Continuation) completion);
+                job.invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
 
             @Override
-            public final Object runBody(Object result) {
+            public final Object invokeSuspend(Object result) {
                 MessageChannel channel = MainApplication.getDomainChannel();
                 if (channel != null) {
                     channel.send("YOUR_APP_ID", new LatchStringCallback(holder, countDownLatch, 1));
                 } else {
                     countDownLatch.countDown();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
-            InitBackUpDomainJob(Resumable<? super InitBackUpDomainJob> completion) {
-                super(2, (Resumable) completion);
+            InitBackUpDomainJob(Continuation<? super InitBackUpDomainJob> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Resumable<UnitValue> createTask(Object value, Resumable<?> completion) {
-                return (Resumable<UnitValue>) (Resumable) new InitBackUpDomainJob((Resumable) completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new InitBackUpDomainJob((Continuation) completion);
             }
         }
-        kotlinx.coroutines.a_2.f(GlobalLaunchScope.INSTANCE, k_2.a, 0, new InitBackUpDomainJob(null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT,
+                new InitBackUpDomainJob(null));
         try {
             countDownLatch.await();
         } catch (InterruptedException e) {
