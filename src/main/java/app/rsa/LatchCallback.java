@@ -2,15 +2,15 @@ package app.rsa;
 
 import app.channel.MessageChannel;
 
-import app.ref.ResultHolder;
-
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref;
+
 public final class LatchCallback implements MessageChannel.ResultCallback {
-    public final ResultHolder result;
+    public final Ref.ObjectRef result;
     public final CountDownLatch latch;
 
-    public LatchCallback(ResultHolder resultHolder, CountDownLatch countDownLatch) {
+    public LatchCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch) {
         this.result = resultHolder;
         this.latch = countDownLatch;
     }
@@ -19,7 +19,7 @@ public final class LatchCallback implements MessageChannel.ResultCallback {
     public final void onResult(Object obj) {
         // Null becomes ""; any other reply is stored as received. Set before countDown so the
         // waiter sees it.
-        this.result.value = ((String) obj) == null ? "" : obj;
+        this.result.element = ((String) obj) == null ? "" : obj;
         this.latch.countDown();
     }
 }

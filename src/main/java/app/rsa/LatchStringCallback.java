@@ -2,19 +2,19 @@ package app.rsa;
 
 import app.channel.MessageChannel;
 
-import app.ref.ResultHolder;
-
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores one channel reply into result, then releases a single waiter on latch.
  */
 public final class LatchStringCallback implements MessageChannel.ResultCallback {
     public final int mode;
-    public final ResultHolder result;
+    public final Ref.ObjectRef result;
     public final CountDownLatch latch;
 
-    public LatchStringCallback(ResultHolder resultHolder, CountDownLatch countDownLatch, int i) {
+    public LatchStringCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch, int i) {
         this.mode = i;
         this.result = resultHolder;
         this.latch = countDownLatch;
@@ -27,26 +27,26 @@ public final class LatchStringCallback implements MessageChannel.ResultCallback 
         // Both branches do the same thing, so mode never changes what is stored.
         switch (i) {
             case 0:
-                ResultHolder resultHolder = this.result;
+                Ref.ObjectRef resultHolder = this.result;
                 CountDownLatch countDownLatch = this.latch;
                 String str3 = (String) obj;
                 if (str3 != null) {
                     str2 = str3;
                 }
                 // A null reply is stored as "" so the reader never gets null.
-                resultHolder.value = str2;
+                resultHolder.element = str2;
                 // Counts down only after storing. CountDownLatch makes this write visible to the
                 // thread returning from await.
                 countDownLatch.countDown();
                 return;
             default:
-                ResultHolder resultHolder2 = this.result;
+                Ref.ObjectRef resultHolder2 = this.result;
                 CountDownLatch countDownLatch2 = this.latch;
                 String str4 = (String) obj;
                 if (str4 != null) {
                     str2 = str4;
                 }
-                resultHolder2.value = str2;
+                resultHolder2.element = str2;
                 countDownLatch2.countDown();
                 return;
         }

@@ -2,8 +2,6 @@ package app.rsa;
 
 import app.channel.MessageChannel;
 
-import app.ref.ResultHolder;
-
 import com.kan1080.app.app.MainApplication;
 
 import java.util.concurrent.CountDownLatch;
@@ -14,6 +12,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -31,9 +31,9 @@ public final class RsaHelper {
      * the reply is null or the channel is not open yet.
      */
     public static final String decryptByPrivateKey(String encryptBody) {
-        ResultHolder holder = new ResultHolder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         // Starts as "" so the method still returns a non-null string if the wait is interrupted.
-        holder.value = "";
+        holder.element = "";
         // A count of 1 means a single reply releases the caller.
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // The local job class captures encryptBody, holder and latch. A new holder and latch per
@@ -80,15 +80,15 @@ public final class RsaHelper {
             // whatever holder holds is returned.
             e.printStackTrace();
         }
-        return (String) holder.value;
+        return (String) holder.element;
     }
 
     /**
      * Same blocking pattern as decryptByPrivateKey, over the encrypt channel.
      */
     public static final String encryptByPrivateKey(String requestBody) {
-        ResultHolder holder = new ResultHolder();
-        holder.value = "";
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
         final class EncryptByPrivateKeyJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
@@ -126,15 +126,15 @@ public final class RsaHelper {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return (String) holder.value;
+        return (String) holder.element;
     }
 
     /**
      * Same blocking pattern, over the secret channel, returning "" for a null reply.
      */
     public static final String decodeCustomSecret(String requestBody) {
-        ResultHolder holder = new ResultHolder();
-        holder.value = "";
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
         final class DecodeCustomSecretJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
@@ -171,15 +171,15 @@ public final class RsaHelper {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return (String) holder.value;
+        return (String) holder.element;
     }
 
     /**
      * Sends to the domain channel and blocks the caller until it replies.
      */
     public static final String initBaseUrl() {
-        ResultHolder holder = new ResultHolder();
-        holder.value = "";
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
         final class InitBaseUrlJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
@@ -218,15 +218,15 @@ public final class RsaHelper {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return (String) holder.value;
+        return (String) holder.element;
     }
 
     /**
      * Same request as initBaseUrl; the reply comes back through LatchStringCallback.
      */
     public static final String initBackUpDomain() {
-        ResultHolder holder = new ResultHolder();
-        holder.value = "";
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = "";
         CountDownLatch countDownLatch = new CountDownLatch(1);
         final class InitBackUpDomainJob extends SuspendLambda implements Function2<Object, Object, Object> {
             @Override
@@ -263,6 +263,6 @@ public final class RsaHelper {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return (String) holder.value;
+        return (String) holder.element;
     }
 }

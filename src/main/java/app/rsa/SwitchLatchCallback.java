@@ -2,19 +2,19 @@ package app.rsa;
 
 import app.channel.MessageChannel;
 
-import app.ref.ResultHolder;
-
 import java.util.concurrent.CountDownLatch;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Same contract as LatchStringCallback: store the reply, with null as "", then release the latch.
  */
 public final class SwitchLatchCallback implements MessageChannel.ResultCallback {
     public final int mode;
-    public final ResultHolder result;
+    public final Ref.ObjectRef result;
     public final CountDownLatch latch;
 
-    public SwitchLatchCallback(ResultHolder resultHolder, CountDownLatch countDownLatch, int i) {
+    public SwitchLatchCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch, int i) {
         this.mode = i;
         this.result = resultHolder;
         this.latch = countDownLatch;
@@ -28,17 +28,17 @@ public final class SwitchLatchCallback implements MessageChannel.ResultCallback 
         switch (i) {
             case 0:
                 // Written before countDown, so the awaiting thread sees it once await returns.
-                this.result.value = ((String) obj) == null ? "" : (String) obj;
+                this.result.element = ((String) obj) == null ? "" : (String) obj;
                 this.latch.countDown();
                 return;
             default:
-                ResultHolder resultHolder = this.result;
+                Ref.ObjectRef resultHolder = this.result;
                 CountDownLatch countDownLatch = this.latch;
                 String str2 = (String) obj;
                 if (str2 != null) {
                     str = str2;
                 }
-                resultHolder.value = str;
+                resultHolder.element = str;
                 countDownLatch.countDown();
                 return;
         }

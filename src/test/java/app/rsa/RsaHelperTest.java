@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.channel.MessageChannel;
 
-import app.ref.ResultHolder;
-
 import com.kan1080.app.app.MainApplication;
 
 import engine.StandInEngine;
@@ -18,6 +16,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import javax.crypto.Cipher;
+
+import kotlin.jvm.internal.Ref;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -89,13 +89,13 @@ class RsaHelperTest {
 
     @Test
     void everyCallbackStoresNullAsEmptyAndReleasesTheWaiter() {
-        ResultHolder holder = new ResultHolder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         CountDownLatch latch = new CountDownLatch(3);
         for (MessageChannel.ResultCallback callback : List.of(new LatchCallback(holder, latch),
                 new LatchStringCallback(holder, latch, 0), new SwitchLatchCallback(holder, latch, 0))) {
-            holder.value = null;
+            holder.element = null;
             callback.onResult(null);
-            assertEquals("", holder.value);
+            assertEquals("", holder.element);
         }
         assertEquals(0, latch.getCount());
     }
