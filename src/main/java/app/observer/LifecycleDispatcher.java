@@ -25,7 +25,7 @@ public final class LifecycleDispatcher implements LifecycleObserver {
         // Loops over what ListUtils.snapshot returns, not over the live weak set.
         Iterator<Observer<?>> it = ListUtils.snapshot(this.observers).iterator();
         while (it.hasNext()) {
-            ((Observer) it.next()).onStart();
+            it.next().onStart();
         }
     }
 
@@ -33,7 +33,7 @@ public final class LifecycleDispatcher implements LifecycleObserver {
     public void onStop() {
         Iterator<Observer<?>> it = ListUtils.snapshot(this.observers).iterator();
         while (it.hasNext()) {
-            ((Observer) it.next()).onStop();
+            it.next().onStop();
         }
     }
 
@@ -55,8 +55,8 @@ public final class LifecycleDispatcher implements LifecycleObserver {
 
     @Override
     public void onDestroy() {
-        for (Observer obj : ListUtils.snapshot(this.observers)) {
-            obj.onDestroy();
+        for (Observer<?> observer : ListUtils.snapshot(this.observers)) {
+            observer.onDestroy();
         }
     }
 }

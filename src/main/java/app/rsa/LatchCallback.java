@@ -16,10 +16,10 @@ public final class LatchCallback implements MessageChannel.ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object reply) {
         // Null becomes ""; any other reply is stored as received. Set before countDown so the
         // waiter sees it.
-        this.result.element = ((String) obj) == null ? "" : obj;
+        this.result.element = ((String) reply) == null ? "" : reply;
         this.latch.countDown();
     }
 }

@@ -14,40 +14,33 @@ public final class LatchStringCallback implements MessageChannel.ResultCallback 
     public final Ref.ObjectRef result;
     public final CountDownLatch latch;
 
-    public LatchStringCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch, int i) {
-        this.mode = i;
+    public LatchStringCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch, int mode) {
+        this.mode = mode;
         this.result = resultHolder;
         this.latch = countDownLatch;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        int i = this.mode;
-        String str2 = "";
+    public final void onResult(Object reply) {
+        String value = "";
         // Both branches do the same thing, so mode never changes what is stored.
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                Ref.ObjectRef resultHolder = this.result;
-                CountDownLatch countDownLatch = this.latch;
-                String str3 = (String) obj;
-                if (str3 != null) {
-                    str2 = str3;
+                if (reply != null) {
+                    value = (String) reply;
                 }
                 // A null reply is stored as "" so the reader never gets null.
-                resultHolder.element = str2;
+                this.result.element = value;
                 // Counts down only after storing. CountDownLatch makes this write visible to the
                 // thread returning from await.
-                countDownLatch.countDown();
+                this.latch.countDown();
                 return;
             default:
-                Ref.ObjectRef resultHolder2 = this.result;
-                CountDownLatch countDownLatch2 = this.latch;
-                String str4 = (String) obj;
-                if (str4 != null) {
-                    str2 = str4;
+                if (reply != null) {
+                    value = (String) reply;
                 }
-                resultHolder2.element = str2;
-                countDownLatch2.countDown();
+                this.result.element = value;
+                this.latch.countDown();
                 return;
         }
     }

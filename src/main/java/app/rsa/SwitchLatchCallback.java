@@ -14,32 +14,28 @@ public final class SwitchLatchCallback implements MessageChannel.ResultCallback 
     public final Ref.ObjectRef result;
     public final CountDownLatch latch;
 
-    public SwitchLatchCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch, int i) {
-        this.mode = i;
+    public SwitchLatchCallback(Ref.ObjectRef resultHolder, CountDownLatch countDownLatch, int mode) {
+        this.mode = mode;
         this.result = resultHolder;
         this.latch = countDownLatch;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        int i = this.mode;
-        String str = "";
+    public final void onResult(Object reply) {
+        String value = "";
         // Either mode stores the reply the same way.
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // Written before countDown, so the awaiting thread sees it once await returns.
-                this.result.element = ((String) obj) == null ? "" : (String) obj;
+                this.result.element = reply == null ? "" : (String) reply;
                 this.latch.countDown();
                 return;
             default:
-                Ref.ObjectRef resultHolder = this.result;
-                CountDownLatch countDownLatch = this.latch;
-                String str2 = (String) obj;
-                if (str2 != null) {
-                    str = str2;
+                if (reply != null) {
+                    value = (String) reply;
                 }
-                resultHolder.element = str;
-                countDownLatch.countDown();
+                this.result.element = value;
+                this.latch.countDown();
                 return;
         }
     }
